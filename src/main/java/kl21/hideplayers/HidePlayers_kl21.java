@@ -189,9 +189,9 @@ public class HidePlayers_kl21 extends JavaPlugin implements Listener {
 	
 	// Prefixes a leading color code character with the section sign
 	public String colorize(String Message) {
-	    // Only a leading lowercase letter or digit is matched, and $& puts it back after the
-	    // prefix, so "aHi" gets the prefix in front of "aHi". A null message throws here.
-	    return Message.replaceAll("^([a-z0-9])", "\u00c2\u00a7$&");
+	    // Only a leading lowercase letter or digit is matched, and $1 puts it back after the
+	    // section sign, so "aHi" becomes "\u00a7aHi". A null message throws here.
+	    return Message.replaceAll("^([a-z0-9])", "\u00a7$1");
 	}
 	
     public static HidePlayers_kl21 getInstance() {
