@@ -92,7 +92,7 @@ public class HidePlayers_kl21 extends JavaPlugin implements Listener {
 			// getItem() is null when the hand is empty; the catch turns that case into a silent
 			// return.
 			try {
-		    	if(e.getItem().getTypeId() != item) {
+		    	if(e.getItem().getTypeId() != item || !instance.getConfig().getList("Enabled_Worlds").contains(e.getPlayer().getWorld().getName())) {
 		    		return;
 		    	}
 		    	Player p = e.getPlayer();
@@ -118,7 +118,7 @@ public class HidePlayers_kl21 extends JavaPlugin implements Listener {
 	public static void onPlayerJoin(PlayerJoinEvent e) {
 		Player pl = e.getPlayer();
 		// The newcomer sees everyone. Each player with hiding on hides the newcomer, unless exempt
-		// is set and the newcomer has hideplayers.exempt.
+		// is set and the newcomer has hideplayers.nohide.
 		for(Player p : Bukkit.getOnlinePlayers()) {
 			pl.showPlayer(p);
 			
@@ -126,7 +126,7 @@ public class HidePlayers_kl21 extends JavaPlugin implements Listener {
 				p.showPlayer(pl);
 			} else {
 				if(exempt) {
-					if(!pl.hasPermission("hideplayers.exempt")) {
+					if(!pl.hasPermission("hideplayers.nohide")) {
 						p.hidePlayer(e.getPlayer());
 					} else {
 						p.showPlayer(e.getPlayer());

@@ -39,13 +39,13 @@ public class HidePlayersTest {
 
 	@Test
 	public void rightClickWithItemToggles() throws Exception {
-		assertEquals(DENIED + HIDES + SEES, run(PERM, "join a world hideplayers.use\njoin b\nclick b\nclick b 1\nclick b 347\nclick a 347"));
+		assertEquals(DENIED + HIDES + SEES, run(PERM, "join c nether\nclick c 347\nquit c\njoin a world hideplayers.use\njoin b\nclick b\nclick b 1\nclick b 347\nclick a 347"));
 	}
 
 	@Test
 	public void joinHidesNewcomerUnlessExempt() throws Exception {
-		assertEquals(HIDES + SEES, run(NO_ITEM + "exempt: true", "join a\njoin n world hideplayers.nohide\na /hp\njoin b\njoin c world hideplayers.exempt"));
-		assertEquals(HIDES + SEES, run(NO_ITEM, "join a\na /hp\njoin b world hideplayers.exempt hideplayers.nohide"));
+		assertEquals(HIDES + SEES, run(NO_ITEM + "exempt: true", "join a\njoin n world hideplayers.nohide\na /hp\njoin b\njoin c world hideplayers.nohide"));
+		assertEquals(HIDES + SEES, run(NO_ITEM, "join a\na /hp\njoin b world hideplayers.nohide"));
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import org.bukkit.command.Command;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.*;
-import org.bukkit.event.block.Action;
 import org.bukkit.event.player.*;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -62,7 +61,7 @@ public class Bukkit {
 				online.put(player.name, player);
 				call(new PlayerJoinEvent(player));
 			} else if (words[0].equals("click") && player != null) {
-				call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, words.length > 2 ? new ItemStack(Integer.parseInt(words[2])) : player.items.isEmpty() ? null : player.items.get(0)));
+				call(new PlayerInteractEvent(player, words.length > 2 ? new ItemStack(Integer.parseInt(words[2])) : player.items.isEmpty() ? null : player.items.get(0)));
 			} else if (words[0].equals("quit") && player != null) {
 				call(new PlayerQuitEvent(player));
 				online.remove(player.name);

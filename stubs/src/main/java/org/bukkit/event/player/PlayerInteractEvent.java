@@ -7,12 +7,10 @@ import org.bukkit.inventory.ItemStack;
 
 public class PlayerInteractEvent {
 	final Player player;
-	final Action action;
 	final ItemStack item;
 
-	public PlayerInteractEvent(Player player, Action action, ItemStack item) {
+	public PlayerInteractEvent(Player player, ItemStack item) {
 		this.player = player;
-		this.action = action;
 		this.item = item;
 	}
 
@@ -21,7 +19,7 @@ public class PlayerInteractEvent {
 	}
 
 	public Action getAction() {
-		return action;
+		return Action.RIGHT_CLICK_AIR;
 	}
 
 	public ItemStack getItem() {
